@@ -1,6 +1,7 @@
 package dev.daltenia.lobbychat.basic;
 
 import dev.daltenia.lobbychat.listeners.PlayerChatListener;
+import dev.daltenia.lobbychat.listeners.PlayerJoinListener;
 
 import java.io.IOException;
 
@@ -68,6 +69,7 @@ public class Main extends JavaPlugin {
         // Must run before the listener is registered, because every chat event reads config.
         checkConfig();
         Bukkit.getPluginManager().registerEvents(new PlayerChatListener(), this);
+        Bukkit.getPluginManager().registerEvents(new PlayerJoinListener(), this);
         welcome();
         startStats();
 

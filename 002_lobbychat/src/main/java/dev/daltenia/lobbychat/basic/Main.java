@@ -67,8 +67,8 @@ public class Main extends JavaPlugin {
     
     private void startMetrics() {
         try {
-            org.a.a metrics = new org.a.a(this);
-            metrics.a();
+            org.mcstats.Metrics metrics = new org.mcstats.Metrics(this);
+            metrics.start();
         } catch(IOException exception) {
             Messages.sendConsolePrefixed("&cFailed to run stats. Maybe send PM to me?");
             Messages.sendConsolePrefixed("&cMy profile: &ewww.spigotmc.org/resources/authors/000000");
@@ -79,6 +79,7 @@ public class Main extends JavaPlugin {
     public void onEnable() {
         // Runs first, so nothing else initialises under a changed name.
         checkPluginName();
+        instance = this;
         // Must precede listener registration, because the handlers read settings that are null
         // until this runs.
         setupConfig();
