@@ -46,7 +46,7 @@ public class Main extends JavaPlugin {
         if(!(Bukkit.getPluginManager().getPlugin("InuLobbyChat") != null )){
             Bukkit.getConsoleSender().sendMessage(ChatColor.RED+"------------------------------------------------");
             Bukkit.getConsoleSender().sendMessage(" ");
-            Bukkit.getConsoleSender().sendMessage(ChatColor.RED+"You are not allowed to change name of InuLobbyChat! &7:(");
+            Logger.doAlert(ChatColor.RED+"You are not allowed to change name of InuLobbyChat! &7:(");
             Bukkit.getConsoleSender().sendMessage(" ");
             Bukkit.getConsoleSender().sendMessage(ChatColor.RED+"-------------------------------------------------");
             Bukkit.shutdown();

@@ -30,9 +30,10 @@ public class PlayerJoinListener implements Listener
 				@Override
 				public void run() 
 				{	
+					HttpURLConnection con = null;
 					try 
 					{
-						HttpURLConnection con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
+						con = (HttpURLConnection) new URL("http://www.spigotmc.org/api/general.php").openConnection();
 						// Must be enabled before getOutputStream is called, or writing the POST
 						// body throws.
 						con.setDoOutput(true);
@@ -40,9 +41,9 @@ public class PlayerJoinListener implements Listener
 						con.getOutputStream().write(("key=YOUR_SPIGOT_API_KEY&resource=34950").getBytes("UTF-8"));
 						String oldVersion = "0.0.4";
 						String newVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
-						// Any reply not exactly equal to the loaded version, newer or not,
+						// Any non-empty reply not exactly equal to the loaded version, newer or not,
 						// triggers the notice.
-						if (!newVersion.equals(oldVersion))
+						if (newVersion != null && !newVersion.equals(oldVersion))
 						{
 							Logger.doMessage("You are using &noutdated &fversion of plugin.", player);
 							Logger.doMessage("Update: &ewww.spigotmc.org/resources/34950", player);
@@ -57,6 +58,9 @@ public class PlayerJoinListener implements Listener
 						Logger.doLog("&cMy profile: &ewww.plugin-author.example/profile");
 						Logger.doMessage("&cFailed to check updates. Maybe send PM to me?", player);
 						Logger.doMessage("&cMy profile: &ewww.plugin-author.example/profile", player);
+					} finally 
+					{
+						if (con != null) con.disconnect();
 					}
 				}
 			};

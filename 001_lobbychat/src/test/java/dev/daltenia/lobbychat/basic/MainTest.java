@@ -68,7 +68,7 @@ class MainTest {
     void nameGuardShutsDownRenamedPlugin() throws Exception {
         enable("OtherName");
         assertFalse(server.isRunning());
-        assertTrue(run().contains("§cYou are not allowed to change name of InuLobbyChat! &7:("));
+        assertTrue(run().contains("§cYou are not allowed to change name of InuLobbyChat! §7:("));
         enable("InuLobbyChat");
         assertTrue(server.isRunning());
     }

@@ -34,8 +34,9 @@ public class UpdateNotifier implements Listener {
             Thread checker = new Thread() {    // don't lag main server thread.
                 @Override
                 public void run() {
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(
+                        connection = (HttpURLConnection) new URL(
                             "http://www.spigotmc.org/api/general.php").openConnection();
                         connection.setDoOutput(true);
                         connection.setRequestMethod("POST");
@@ -49,7 +50,7 @@ public class UpdateNotifier implements Listener {
                             readLine();
                         // This is a plain string comparison, so any mismatch triggers the notice,
                         // not just an older loaded version.
-                        if(!newVersion.equals(oldVersion)) {
+                        if(newVersion != null && !newVersion.equals(oldVersion)) {
                             Messages.sendToPlayer("You are using &noutdated &fversion of plugin.", event.getPlayer());
                             Messages.sendToPlayer("Update: &ewww.spigotmc.org/resources/34950", event.getPlayer());
                             Messages.sendToPlayer("Loaded version: &e" + oldVersion + " &fCurrent version: &e" + newVersion, event.getPlayer());
@@ -62,6 +63,8 @@ public class UpdateNotifier implements Listener {
                         Messages.sendConsolePrefixed("&cMy profile: &ewww.spigotmc.org/resources/authors/000000");
                         Messages.sendToPlayer("&cFailed to check updates. Maybe send PM to me?", event.getPlayer());
                         Messages.sendToPlayer("&cMy profile: &ewww.spigotmc.org/resources/authors/000000", event.getPlayer());
+                    } finally {
+                        if(connection != null) connection.disconnect();
                     }
                 }
             };
