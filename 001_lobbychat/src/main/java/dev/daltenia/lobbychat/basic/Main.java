@@ -43,7 +43,7 @@ public class Main extends JavaPlugin {
 
     private void checkName(){
         // Stops the whole server when no plugin named InuLobbyChat is registered.
-        if(!(Bukkit.getPluginManager().getPlugin("InuLobbyChat") != null )){
+        if(Bukkit.getPluginManager().getPlugin("InuLobbyChat") == null){
             Bukkit.getConsoleSender().sendMessage(ChatColor.RED+"------------------------------------------------");
             Bukkit.getConsoleSender().sendMessage(" ");
             Logger.doAlert(ChatColor.RED+"You are not allowed to change name of InuLobbyChat! &7:(");
