@@ -9,6 +9,7 @@ import java.io.IOException;
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.mcstats.Metrics;
 
 /**
  * The config is kept in a static field so that listeners can read it through getSettings.
@@ -67,7 +68,7 @@ public class Main extends JavaPlugin {
     
     private void startMetrics() {
         try {
-            org.mcstats.Metrics metrics = new org.mcstats.Metrics(this);
+            Metrics metrics = new Metrics(this);
             metrics.start();
         } catch(IOException exception) {
             Messages.sendConsolePrefixed("&cFailed to run stats. Maybe send PM to me?");
